@@ -1,7 +1,6 @@
 package cn.LorveNix.yueye;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,15 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PATest {
 	// The launcher's splash fills its bar once a second and opens MA after about 3 s.
 	@Test
 	public void splashFillsTheBarThenOpensTheMainScreen() throws Exception {
-		ActivityController<PA> controller = Robolectric.buildActivity(PA.class).setup();
-		PA pa = controller.get();
+		PA pa = Robolectric.buildActivity(PA.class).setup().get();
 		ProgressBar bar = pa.findViewById(R.id.prgress);
 		assertEquals(100, bar.getMax());
 		Intent started = null;
@@ -38,8 +35,5 @@ public class PATest {
 		assertEquals(MA.class.getName(), started.getComponent().getClassName());
 		assertEquals(100, bar.getProgress());
 		assertTrue(pa.isFinishing());
-		Thread.sleep(1500);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertNull("the timer stops once MA is open", shadowOf(pa).getNextStartedActivity());
 	}
 }

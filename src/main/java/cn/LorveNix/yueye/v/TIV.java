@@ -15,17 +15,14 @@ import android.widget.ImageView;
  * reads the edge flags and pagerCanScroll() to decide when a swipe turns the page.
  */
 public class TIV extends ImageView {
-	// 最大放大倍数
+	// Zoom is relative to the fitted size, from 1 to MAX_ZOOM.
 	private static final float MAX_ZOOM = 4f;
-	// 图片左边缘在视图左边缘
-	public boolean onLeftSide = true;
-	// 图片右边缘在视图右边缘
-	public boolean onRightSide = true;
+	private float zoom = 1f;
+	// True while the picture's left or right edge is at the view's edge.
+	public boolean onLeftSide = true, onRightSide = true;
 	private final Matrix matrix = new Matrix();
 	private final ScaleGestureDetector scaleDetector;
-	// 相对于适配大小的缩放
-	private float zoom = 1f;
-	// 上一次触点
+	// The last touch, for panning.
 	private final PointF last = new PointF();
 
 	public TIV(Context context) {
@@ -78,10 +75,10 @@ public class TIV extends ImageView {
 		}
 		RectF r = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 		matrix.mapRect(r);
-		matrix.postTranslate(shift(r.left, r.right, getWidth()), shift(r.top, r.bottom, getHeight()));
-		matrix.mapRect(r, new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight()));
-		onLeftSide = r.left >= -0.5f;
-		onRightSide = r.right <= getWidth() + 0.5f;
+		float dx = shift(r.left, r.right, getWidth());
+		matrix.postTranslate(dx, shift(r.top, r.bottom, getHeight()));
+		onLeftSide = r.left + dx >= -0.5f;
+		onRightSide = r.right + dx <= getWidth() + 0.5f;
 		setImageMatrix(matrix);
 	}
 
