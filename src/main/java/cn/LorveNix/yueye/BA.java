@@ -149,18 +149,17 @@ public abstract class BA extends Activity implements View.OnClickListener {
 				currentPage = list.size() - 1;
 			}
 			fileName = list.get(currentPage);
-			// The pager moves to a neighbour before the file goes: the previous one when deleting
-			// the last entry, otherwise the next. For example, page 2 of 3 moves to page 1.
+			// The pager moves to the previous page when deleting the last entry; otherwise the next
+			// entry takes the deleted one's index. For example, page 2 of 3 moves to page 1.
 			if (currentPage == list.size() - 1) {
 				currentPage--;
-			} else {
-				currentPage++;
 			}
 			viewPager.setCurrentItem(currentPage);
 			File f = new File(CT.SAVE_PATH, fileName);
 			f.delete();
 			// Removes the first entry equal to the name. When none remain, the screen closes.
 			list.remove(fileName);
+			viewPager.getAdapter().notifyDataSetChanged();
 			if (list.size() == 0) {
 				finish();
 			}

@@ -1,5 +1,6 @@
 package cn.LorveNix.yueye;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Toast;
@@ -57,8 +58,8 @@ public class DA extends BA {
 				// Lets this worker thread create loopers and handlers. The result goes to BA's
 				// main-thread handler.
 				Looper.prepare();
-				fileName = fileNames[currentPage];
-				bitMap = getImageFromAssetsFile(fileName);
+				String fileName = fileNames[currentPage];
+				Bitmap bitMap = getImageFromAssetsFile(fileName);
 				if (bitMap == null) {
 					handler.sendEmptyMessage(CT.PAPER_SETTING_ERROR);
 				} else {

@@ -29,6 +29,7 @@ public class NDA extends BA{
 		adapter  =  new MPA(NDA.this,list);
 		viewPager.setAdapter(adapter);
 		viewPager.setCurrentItem(currentPage);
+		viewPager();
 	}
 	@Override
 	protected void showNext() {
@@ -54,6 +55,7 @@ public class NDA extends BA{
 				fileName = list.get(currentPage);
 				Bitmap e =  getImageFromAssetsFile(fileName);
 				 try {
+					if (e == null) throw new IOException(fileName);
 					setWallpaper(e);
 					handler.sendEmptyMessage(CT.PAPER_SETTING_OK);
 				} catch (IOException e1) {

@@ -19,7 +19,7 @@ public class PA extends Activity {
 	// 计时器
 	private Timer timer;
 	// 进度
-	private int progress;
+	private volatile int progress;
 	// 计时器任务
 	TimerTask task = new TimerTask() {
 
@@ -54,5 +54,11 @@ public class PA extends Activity {
 		progressBar = (ProgressBar) findViewById(R.id.prgress);
 		timer = new Timer();
 		timer.schedule(task, 1000, 1000); // 每秒一次进行进度控制
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 }

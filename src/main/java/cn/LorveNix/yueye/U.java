@@ -14,7 +14,6 @@ import java.util.List;
 
 // Utilities for the pictures collected on external storage
 public class U {
-	// Whether external storage is mounted, so pictures can be collected there.
 	public static boolean sdCardExist() {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}

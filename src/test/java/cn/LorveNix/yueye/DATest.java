@@ -101,15 +101,18 @@ public class DATest {
 		assertEquals(screen.getString(text), ShadowToast.getTextOfLatestToast());
 	}
 
-	// The wallpaper is set on a worker thread that reports to the main thread. The screen recycles
-	// the bitmap once it is set, so the picture is told by its width.
-	static void assertWallpaperSet(BA screen, int width) throws InterruptedException {
-		String done = screen.getString(R.string.paper_setting_successful);
-		for (int i = 0; i < 100 && !done.equals(ShadowToast.getTextOfLatestToast()); i++) {
+	// The wallpaper is set on a worker thread that reports to the main thread.
+	static void awaitToast(BA screen, int text) throws InterruptedException {
+		for (int i = 0; i < 100 && !screen.getString(text).equals(ShadowToast.getTextOfLatestToast()); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertToast(screen, R.string.paper_setting_successful);
+		assertToast(screen, text);
+	}
+
+	// The screen recycles the bitmap once it is set, so the picture is told by its width.
+	static void assertWallpaperSet(BA screen, int width) throws InterruptedException {
+		awaitToast(screen, R.string.paper_setting_successful);
 		assertEquals(width, shadowOf(WallpaperManager.getInstance(screen)).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
 	}
 }

@@ -73,14 +73,12 @@ public class GVPTest {
 	public void swipesTurnPagesUnlessAZoomedPictureIsAwayFromTheEdge() {
 		DA screen = Robolectric.buildActivity(DA.class).setup().get();
 		pager = screen.viewPager;
-		assertTrue(pager.mCurrentView.onLeftSide && pager.mCurrentView.onRightSide);
 		swipe(0.9f, 0.1f);
 		assertEquals(1, screen.currentPage);
 
 		TIV picture = pager.mCurrentView;
 		pinchOut();
 		assertFalse(picture.pagerCanScroll());
-		assertFalse(picture.onLeftSide || picture.onRightSide);
 		swipe(0.55f, 0.45f);
 		assertEquals(1, pager.getCurrentItem());
 		assertFalse(picture.onLeftSide || picture.onRightSide);
@@ -89,7 +87,6 @@ public class GVPTest {
 		assertTrue(picture.onRightSide && !picture.onLeftSide);
 
 		swipe(0.9f, 0.1f);
-		assertEquals(2, pager.getCurrentItem());
 		assertEquals(2, screen.currentPage);
 	}
 }

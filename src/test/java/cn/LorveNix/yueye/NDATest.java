@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import java.io.File;
@@ -49,9 +50,19 @@ public class NDATest {
 	}
 
 	@Test
-	public void setWallpaperSetsTheShownPicture() throws Exception {
+	public void setWallpaperSetsThePictureSwipedTo() throws Exception {
+		screen.viewPager.setCurrentItem(2);
 		click(screen, R.id.btn_set);
-		DATest.assertWallpaperSet(screen, 100);
+		DATest.assertWallpaperSet(screen, 110);
+	}
+
+	// Only the bundled pictures can be loaded.
+	@Test
+	public void setWallpaperOfAnUnloadablePictureReportsAnError() throws Exception {
+		new File(CT.SAVE_PATH, "1.png").renameTo(new File(CT.SAVE_PATH, "0.png"));
+		screen = Robolectric.buildActivity(NDA.class).setup().get();
+		click(screen, R.id.btn_set);
+		DATest.awaitToast(screen, R.string.paper_setting_error);
 	}
 
 	@Test
@@ -59,7 +70,8 @@ public class NDATest {
 		click(screen, R.id.btn_delete);
 		assertFalse(new File(CT.SAVE_PATH, "2.png").exists());
 		assertEquals(Arrays.asList("1.png", "3.png"), screen.list);
-		assertEquals(2, screen.viewPager.getCurrentItem());
+		assertEquals(1, screen.viewPager.getCurrentItem());
+		assertEquals(110, ((BitmapDrawable) screen.viewPager.mCurrentView.getDrawable()).getBitmap().getWidth());
 		click(screen, R.id.btn_delete);
 		assertFalse(screen.isFinishing());
 		click(screen, R.id.btn_delete);

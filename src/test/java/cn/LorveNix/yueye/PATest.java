@@ -1,6 +1,7 @@
 package cn.LorveNix.yueye;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PATest {
@@ -35,5 +37,15 @@ public class PATest {
 		assertEquals(MA.class.getName(), started.getComponent().getClassName());
 		assertEquals(100, bar.getProgress());
 		assertTrue(pa.isFinishing());
+	}
+
+	// Leaving before the bar fills stops the timer, so MA never opens.
+	@Test
+	public void leavingTheSplashEarlyOpensNothing() throws Exception {
+		ActivityController<PA> controller = Robolectric.buildActivity(PA.class).setup();
+		controller.pause().stop().destroy();
+		Thread.sleep(3500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 	}
 }

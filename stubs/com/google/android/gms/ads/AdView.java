@@ -1,12 +1,11 @@
-// Stand-in for the ad service's banner view, which is not rebuilt here: it loads and shows no ad.
-// It holds the unit id and size it is given and takes a banner's height in the layout.
+// Stand-in for the ad service's banner view, which is not rebuilt here: it loads and shows no ad
+// and takes a banner's height in the layout.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-	private String adUnitId;
 	private AdSize adSize;
 
 	public AdView(Context context) {
@@ -14,7 +13,6 @@ public class AdView extends View {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdSize(AdSize adSize) {

@@ -26,6 +26,12 @@ public class MPA extends PAP {
 		return list.size();
 	}
 
+	// Pages are made again after a delete.
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	@Override
 	protected Bitmap getBitmap(int position) {
 		return BitmapFactory.decodeFile(new File(CT.SAVE_PATH, list.get(position)).getPath());
