@@ -124,7 +124,7 @@ public abstract class BA extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.btn_set:// -----------------set wallPapper-----------------
-			setPapger();
+			setPaper();
 			break;
 
 		case R.id.btn_collect:// -----------------collect the picture to sdcard-----------------
@@ -206,7 +206,7 @@ public abstract class BA extends Activity implements View.OnClickListener {
 	}
 
 	// 设置壁纸
-	protected abstract void setPapger();
+	protected abstract void setPaper();
 
 	// 显示下一张图片
 	protected abstract void showNext();

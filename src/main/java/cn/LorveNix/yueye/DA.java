@@ -49,7 +49,7 @@ public class DA extends BA {
 
 	// 设置壁纸
 	@Override
-	protected void setPapger() {
+	protected void setPaper() {
 		Toast.makeText(DA.this, R.string.paper_setting, 0).show();
 		new Thread(new Runnable() {
 

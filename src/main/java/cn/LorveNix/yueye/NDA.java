@@ -44,7 +44,7 @@ public class NDA extends BA{
 		}
 	}
 	@Override
-	protected void setPapger() {
+	protected void setPaper() {
 		Toast.makeText(NDA.this, R.string.paper_setting, 0).show();
 		new Thread(new Runnable() {
 			
@@ -53,17 +53,17 @@ public class NDA extends BA{
 				Looper.prepare();
 				Toast.makeText(NDA.this, R.string.paper_setting, 0).show();
 				fileName = list.get(currentPage);
-				Bitmap e =  getImageFromAssetsFile(fileName);
+				Bitmap bitmap =  getImageFromAssetsFile(fileName);
 				 try {
-					if (e == null) throw new IOException(fileName);
-					setWallpaper(e);
+					if (bitmap == null) throw new IOException(fileName);
+					setWallpaper(bitmap);
 					handler.sendEmptyMessage(CT.PAPER_SETTING_OK);
-				} catch (IOException e1) {
-					e1.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
 					handler.sendEmptyMessage(CT.PAPER_SETTING_ERROR);
 				}
 				 // The load may have returned null, so recycle only a bitmap that exists.
-				 if(e!=null) e.recycle();
+				 if(bitmap!=null) bitmap.recycle();
 			}
 		}).start();
 	}
