@@ -38,7 +38,7 @@ public abstract class BA extends Activity implements View.OnClickListener {
 	// send here are shown as Toasts on the main thread.
 	protected Handler handler = new Handler() {
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case CT.PAPER_SETTING_OK:
 				Toast.makeText(BA.this, R.string.paper_setting_successful, 0)
@@ -69,20 +69,19 @@ public abstract class BA extends Activity implements View.OnClickListener {
 			adView = new AdView(BA.this);
 			adView.setAdUnitId(CT.key);
 			adView.setAdSize(AdSize.BANNER);
-			LinearLayout l = (LinearLayout) findViewById(R.id.ll_ad);
-			l.addView(adView);
-			AdRequest d = new AdRequest.Builder().build();
-			adView.loadAd(d);
+			adLayout = findViewById(R.id.ll_ad);
+			adLayout.addView(adView);
+			adView.loadAd(new AdRequest.Builder().build());
 		}
 	}
 
 	private void initView() {
-		viewPager = (GVP) findViewById(R.id.view_pager);
-		preBtn = (Button) findViewById(R.id.btn_pre);
-		setBtn = (Button) findViewById(R.id.btn_set);
-		saveBtn = (Button) findViewById(R.id.btn_collect);
-		delBtn = (Button) findViewById(R.id.btn_delete);
-		nextBtn = (Button) findViewById(R.id.btn_next);
+		viewPager = findViewById(R.id.view_pager);
+		preBtn = findViewById(R.id.btn_pre);
+		setBtn = findViewById(R.id.btn_set);
+		saveBtn = findViewById(R.id.btn_collect);
+		delBtn = findViewById(R.id.btn_delete);
+		nextBtn = findViewById(R.id.btn_next);
 		preBtn.setOnClickListener(this);
 		setBtn.setOnClickListener(this);
 		delBtn.setOnClickListener(this);
@@ -155,8 +154,7 @@ public abstract class BA extends Activity implements View.OnClickListener {
 				currentPage--;
 			}
 			viewPager.setCurrentItem(currentPage);
-			File f = new File(CT.SAVE_PATH, fileName);
-			f.delete();
+			new File(CT.SAVE_PATH, fileName).delete();
 			// Removes the first entry equal to the name. When none remain, the screen closes.
 			list.remove(fileName);
 			viewPager.getAdapter().notifyDataSetChanged();

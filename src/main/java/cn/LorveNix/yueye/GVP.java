@@ -42,10 +42,7 @@ public class GVP extends ViewPager {
 		case MotionEvent.ACTION_MOVE:
 			x = event.getX(0);
 			y = event.getY(0);
-			PointF current = new PointF(x, y);
-			float[] motion = new float[] { current.x - last.x,
-					current.y - last.y };
-			returnval = motion;
+			returnval = new float[] { x - last.x, y - last.y };
 			break;
 		}
 		return returnval;

@@ -25,7 +25,7 @@ public class MA extends Activity {
 				startActivity(new Intent(MA.this, DA.class));
 			}
 		});
-		listView = (ListView) findViewById(R.id.lv_collected);
+		listView = findViewById(R.id.lv_collected);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

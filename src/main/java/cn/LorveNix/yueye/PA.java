@@ -51,7 +51,7 @@ public class PA extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
-		progressBar = (ProgressBar) findViewById(R.id.prgress);
+		progressBar = findViewById(R.id.prgress);
 		timer = new Timer();
 		timer.schedule(task, 1000, 1000); // 每秒一次进行进度控制
 	}
