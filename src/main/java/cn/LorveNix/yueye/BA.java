@@ -41,11 +41,11 @@ public abstract class BA extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case CT.PAPER_SETTING_OK:
-				Toast.makeText(BA.this, R.string.paper_setting_successful, 0)
+				Toast.makeText(BA.this, R.string.paper_setting_successful, Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case CT.PAPER_SETTING_ERROR:
-				Toast.makeText(BA.this, R.string.paper_setting_error, 0).show();
+				Toast.makeText(BA.this, R.string.paper_setting_error, Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -115,7 +115,7 @@ public abstract class BA extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btn_pre: // -----------------previous picture-----------------
 			if (currentPage == 0) {
-				Toast.makeText(BA.this, R.string.first_page, 0).show();
+				Toast.makeText(BA.this, R.string.first_page, Toast.LENGTH_SHORT).show();
 			} else {
 				currentPage--;
 				viewPager.setCurrentItem(currentPage);
@@ -129,14 +129,14 @@ public abstract class BA extends Activity implements View.OnClickListener {
 		case R.id.btn_collect:// -----------------collect the picture to sdcard-----------------
 			// Saving writes to external storage, so it is refused when no card is present.
 			if (!U.sdCardExist()) {
-				Toast.makeText(BA.this, R.string.no_sdcard, 0).show();
+				Toast.makeText(BA.this, R.string.no_sdcard, Toast.LENGTH_SHORT).show();
 			} else {
 				fileName = fileNames[currentPage];
 				bitMap = getImageFromAssetsFile(fileName);
 				if (U.storeInSD(bitMap, CT.SAVE_PATH, fileName))
-					Toast.makeText(BA.this, R.string.save_successful, 0).show();
+					Toast.makeText(BA.this, R.string.save_successful, Toast.LENGTH_SHORT).show();
 				else
-					Toast.makeText(BA.this, R.string.save_failed, 0).show();
+					Toast.makeText(BA.this, R.string.save_failed, Toast.LENGTH_SHORT).show();
 				// Refreshes the collect button so a successful save shows it as already collected.
 				initCollection();
 			}

@@ -38,7 +38,7 @@ public class DA extends BA {
 	protected void showNext() {
 		// Stops at the last asset and leaves the pager where it is.
 		if (currentPage == fileNames.length - 1) {
-			Toast.makeText(DA.this, R.string.last_page, 0).show();
+			Toast.makeText(DA.this, R.string.last_page, Toast.LENGTH_SHORT).show();
 		} else {
 			currentPage++;
 			fileName = fileNames[currentPage];
@@ -50,7 +50,7 @@ public class DA extends BA {
 	// 设置壁纸
 	@Override
 	protected void setPaper() {
-		Toast.makeText(DA.this, R.string.paper_setting, 0).show();
+		Toast.makeText(DA.this, R.string.paper_setting, Toast.LENGTH_SHORT).show();
 		new Thread(new Runnable() {
 
 			@Override

@@ -35,7 +35,7 @@ public class NDA extends BA{
 	protected void showNext() {
 		// Stops at the last saved file.
 		if(currentPage == list.size()-1){
-			Toast.makeText(NDA.this, R.string.last_page, 0).show();
+			Toast.makeText(NDA.this, R.string.last_page, Toast.LENGTH_SHORT).show();
 		}else{
 			currentPage++;
 			fileName = list.get(currentPage);
@@ -45,13 +45,13 @@ public class NDA extends BA{
 	}
 	@Override
 	protected void setPaper() {
-		Toast.makeText(NDA.this, R.string.paper_setting, 0).show();
+		Toast.makeText(NDA.this, R.string.paper_setting, Toast.LENGTH_SHORT).show();
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
 				Looper.prepare();
-				Toast.makeText(NDA.this, R.string.paper_setting, 0).show();
+				Toast.makeText(NDA.this, R.string.paper_setting, Toast.LENGTH_SHORT).show();
 				fileName = list.get(currentPage);
 				Bitmap bitmap =  getImageFromAssetsFile(fileName);
 				 try {
